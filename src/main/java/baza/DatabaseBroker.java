@@ -25,11 +25,14 @@ public class DatabaseBroker {
 	private Connection connection;
 	
 	public void ucitajDriver() throws Exception {
-		Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+		Class.forName("org.h2.Driver");
 	}
 
 	public void otvoriKonekciju() throws Exception {
-		connection = DriverManager.getConnection("jdbc:odbc:D1");
+		// H2 baza D1 (fajl D1.mv.db u radnom direktorijumu, ili adresa iz svojstva baza.url);
+		// sema se pravi pri otvaranju ako je jos nema
+		connection = DriverManager.getConnection(System.getProperty("baza.url", "jdbc:h2:./D1")
+				+ ";INIT=RUNSCRIPT FROM 'classpath:D1.sql'");
 		connection.setAutoCommit(false);
 	}
 	
