@@ -112,8 +112,9 @@ class KontrolerTest {
         k.sacuvajFizickaLica(List.of(kupac));
         izvrsi("INSERT INTO Proizvod VALUES (?,?,?,?)", 1, "Olovka", 25.5, 100);
         izvrsi("INSERT INTO Proizvod VALUES (?,?,?,?)", 2, "Sveska", 80.0, 40);
-        Proizvod olovka = k.vratiProizvode().get(0);
-        Proizvod sveska = k.vratiProizvode().get(1);
+        List<Proizvod> proizvodi = k.vratiProizvode();
+        Proizvod olovka = proizvodi.get(0);
+        Proizvod sveska = proizvodi.get(1);
 
         Otpremnica prva = new Otpremnica(new Date(), 255, kupac, List.of(new StavkaOtpremnice(1, 10, 255, olovka)));
         k.sacuvajOtpremnicu(prva);
