@@ -18,7 +18,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DatabaseBroker {
 	
@@ -275,17 +277,21 @@ public class DatabaseBroker {
 		try {
 			String sql = "UPDATE Proizvod SET KolicinaNaStanju=? WHERE ProizvodID=?";
 			PreparedStatement sqlNaredba = connection.prepareStatement(sql);
+			// nova stanja se upisuju u proizvode tek kada prodju sve stavke
+			Map<Proizvod, Integer> novaStanja = new IdentityHashMap<>();
 			
 			for (StavkaOtpremnice s : otpremnica.getListaStavki()) {
-				int novaKolicina = s.getProizvod().getKolicinaNaStanju() - s.getKolicina();
+				int stanje = novaStanja.getOrDefault(s.getProizvod(), s.getProizvod().getKolicinaNaStanju());
+				int novaKolicina = stanje - s.getKolicina();
 				if(novaKolicina < 0) {
-					throw new Exception("Nedozvoljena kolicina: " + s.getProizvod().getNaziv() + "; Stanje: " + s.getProizvod().getKolicinaNaStanju());
+					throw new Exception("Nedozvoljena kolicina: " + s.getProizvod().getNaziv() + "; Stanje: " + stanje);
 				}
 				sqlNaredba.setInt(1, novaKolicina);
 				sqlNaredba.setInt(2, s.getProizvod().getProizvodID());
 				sqlNaredba.executeUpdate();
-				s.getProizvod().setKolicinaNaStanju(novaKolicina);
+				novaStanja.put(s.getProizvod(), novaKolicina);
 			}
+			novaStanja.forEach(Proizvod::setKolicinaNaStanju);
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 			throw new Exception("Greska pri azuriranju proizvoda!");

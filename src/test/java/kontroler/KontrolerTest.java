@@ -137,5 +137,10 @@ class KontrolerTest {
         assertEquals(3, izvrsi("SELECT COUNT(*) FROM StavkaOtpremnice"));
         assertEquals(85, izvrsi("SELECT KolicinaNaStanju FROM Proizvod WHERE ProizvodID = ?", 1));
         assertEquals(37, izvrsi("SELECT KolicinaNaStanju FROM Proizvod WHERE ProizvodID = ?", 2));
+
+        assertEquals(85, olovka.getKolicinaNaStanju());
+        k.sacuvajOtpremnicu(new Otpremnica(new Date(), 25.5, kupac, List.of(new StavkaOtpremnice(1, 1, 25.5, olovka))));
+        assertEquals(84, izvrsi("SELECT KolicinaNaStanju FROM Proizvod WHERE ProizvodID = ?", 1));
     }
+
 }
