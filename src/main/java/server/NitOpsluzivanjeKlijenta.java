@@ -42,6 +42,12 @@ public class NitOpsluzivanjeKlijenta extends Thread {
             Logger.getLogger(NitOpsluzivanjeKlijenta.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(NitOpsluzivanjeKlijenta.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ex) {
+                Logger.getLogger(NitOpsluzivanjeKlijenta.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
 
@@ -87,5 +93,6 @@ public class NitOpsluzivanjeKlijenta extends Thread {
     private void posaljiOdgovor(TransferObjekat toOdgovor) throws IOException {
         ObjectOutputStream outSocket = new ObjectOutputStream(socket.getOutputStream());
         outSocket.writeObject(toOdgovor);
+        outSocket.flush();
     }
 }
