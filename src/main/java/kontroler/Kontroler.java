@@ -14,7 +14,8 @@ import java.util.List;
 import lanroZa.SOSacuvajMesto;
 
 /**
- * Lazy singleton: all callers share one DatabaseBroker and its connection.
+ * Lazy singleton: all callers share one DatabaseBroker and its connection, so the methods that use
+ * it run one at a time.
  */
 public class Kontroler {
 
@@ -40,7 +41,7 @@ public class Kontroler {
     /**
      * Read methods open a connection, commit and close on every call.
      */
-    public List<OpstiDomenskiObjekat> vratiMesta() throws Exception {
+    public synchronized List<OpstiDomenskiObjekat> vratiMesta() throws Exception {
         db.ucitajDriver();
         db.otvoriKonekciju();
         List<OpstiDomenskiObjekat> listaMesta = db.vratiSve(new Mesto());
@@ -53,7 +54,7 @@ public class Kontroler {
      * The whole list is saved in one transaction: any failure rolls back every row, closes the
      * connection and rethrows.
      */
-    public void sacuvajFizickaLica(List<FizickoLice> lista) throws Exception {
+    public synchronized void sacuvajFizickaLica(List<FizickoLice> lista) throws Exception {
         try {
             db.ucitajDriver();
             db.otvoriKonekciju();
@@ -71,7 +72,7 @@ public class Kontroler {
         }
     }
 
-    public List<Proizvod> vratiProizvode() throws Exception {
+    public synchronized List<Proizvod> vratiProizvode() throws Exception {
         db.ucitajDriver();
         db.otvoriKonekciju();
         List<Proizvod> listaProizvoda = db.vratiProizvode();
@@ -80,7 +81,7 @@ public class Kontroler {
         return listaProizvoda;
     }
 
-    public List<FizickoLice> vratiFizickaLica() throws Exception {
+    public synchronized List<FizickoLice> vratiFizickaLica() throws Exception {
         db.ucitajDriver();
         db.otvoriKonekciju();
         List<FizickoLice> listaFL = db.vratiFizickaLica();
@@ -89,7 +90,7 @@ public class Kontroler {
         return listaFL;
     }
 
-    public List<PravnoLice> vratiPravnaLica() throws Exception {
+    public synchronized List<PravnoLice> vratiPravnaLica() throws Exception {
         db.ucitajDriver();
         db.otvoriKonekciju();
         List<PravnoLice> listaPL = db.vratiPravnaLica();
@@ -98,7 +99,7 @@ public class Kontroler {
         return listaPL;
     }
 
-    public void sacuvajOtpremnicu(Otpremnica otrpemnica) throws Exception  {
+    public synchronized void sacuvajOtpremnicu(Otpremnica otrpemnica) throws Exception  {
         try {
             db.ucitajDriver();
             db.otvoriKonekciju();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import domen.Adresa;
 import domen.FizickoLice;
 import domen.Mesto;
+import domen.OpstiDomenskiObjekat;
 import domen.Otpremnica;
 import domen.PravnoLice;
 import domen.Proizvod;
@@ -17,7 +18,12 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -143,4 +149,13 @@ class KontrolerTest {
         assertEquals(84, izvrsi("SELECT KolicinaNaStanju FROM Proizvod WHERE ProizvodID = ?", 1));
     }
 
+    @Test
+    void vracaMestaVisimNitimaIstovremeno() throws Exception {
+        ExecutorService niti = Executors.newFixedThreadPool(8);
+        Callable<List<OpstiDomenskiObjekat>> poziv = k::vratiMesta;
+        for (Future<List<OpstiDomenskiObjekat>> r : niti.invokeAll(Collections.nCopies(80, poziv))) {
+            assertEquals("[Beograd]", r.get().toString());
+        }
+        niti.shutdown();
+    }
 }
