@@ -51,13 +51,13 @@ public class Kontroler {
     }
 
     /**
-     * The whole list is saved in one transaction: any failure rolls back every row, closes the
-     * connection and rethrows.
+     * The whole list is saved in one transaction: any failure after the connection opens rolls back
+     * every row, closes the connection and rethrows.
      */
     public synchronized void sacuvajFizickaLica(List<FizickoLice> lista) throws Exception {
+        db.ucitajDriver();
+        db.otvoriKonekciju();
         try {
-            db.ucitajDriver();
-            db.otvoriKonekciju();
             for (FizickoLice f : lista) {
                 db.sacuvajFizickoLice(f);
                 System.out.println("Sacuvao sam: "+f);
@@ -100,9 +100,9 @@ public class Kontroler {
     }
 
     public synchronized void sacuvajOtpremnicu(Otpremnica otrpemnica) throws Exception  {
+        db.ucitajDriver();
+        db.otvoriKonekciju();
         try {
-            db.ucitajDriver();
-            db.otvoriKonekciju();
             // Runs on the same object before it is saved and before stock is updated, all inside
             // one transaction.
             db.vratiSifruOtpremnice(otrpemnica);
