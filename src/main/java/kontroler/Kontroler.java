@@ -99,15 +99,15 @@ public class Kontroler {
         return listaPL;
     }
 
-    public synchronized void sacuvajOtpremnicu(Otpremnica otrpemnica) throws Exception  {
+    public synchronized void sacuvajOtpremnicu(Otpremnica otpremnica) throws Exception  {
         db.ucitajDriver();
         db.otvoriKonekciju();
         try {
             // Runs on the same object before it is saved and before stock is updated, all inside
             // one transaction.
-            db.vratiSifruOtpremnice(otrpemnica);
-            db.sacuvajOtpremnicu(otrpemnica);
-            db.azurirajProizvod(otrpemnica);
+            db.vratiSifruOtpremnice(otpremnica);
+            db.sacuvajOtpremnicu(otpremnica);
+            db.azurirajProizvod(otpremnica);
             db.commitTransakcije();
             db.zatvoriKonekciju();
         } catch (Exception ex) {
